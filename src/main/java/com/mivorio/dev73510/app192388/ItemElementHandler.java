@@ -94,7 +94,7 @@ final class ItemElementHandler extends com.a.a.a.a
 					// image is fetched a second time below.
 					options.inJustDecodeBounds = true;
 					BitmapFactory.decodeStream(
-						new BitmapInputStream(bufferedInputStream), null, options);
+						new ForceSkipInputStream(bufferedInputStream), null, options);
 					if (options.outWidth != -1
 						&& options.outHeight != -1) {
 						// The height is used when it is at least as far from 100 as the width; for
@@ -130,7 +130,7 @@ final class ItemElementHandler extends com.a.a.a.a
 						inputStream, 4096);
 
 					bitmap = BitmapFactory.decodeStream(
-						new BitmapInputStream(bufferedInputStream), null, options);
+						new ForceSkipInputStream(bufferedInputStream), null, options);
 					if (bitmap == null) {
 						// An empty thumb makes the list show the default image for this entry.
 						contentvalues.put("thumb", "");

@@ -70,9 +70,16 @@ import java.io.File;
 		}
 	}
 	
-	private static void deleteCachedFiles() {
-		File dir = new File(Environment.getExternalStorageDirectory()
+	/**
+	 * The folder of the entries' image files, named in their _data column.
+	 */
+	static File cacheDir() {
+		return new File(Environment.getExternalStorageDirectory()
 				+ "/Android/data/com.mivorio.dev73510.app192388/cache");
+	}
+
+	private static void deleteCachedFiles() {
+		File dir = cacheDir();
 		if (dir.isDirectory() == true) {
 			String[] children = dir.list();
 			for (int i = 0; i < children.length; i++) {
