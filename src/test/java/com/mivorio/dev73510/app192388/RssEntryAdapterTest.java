@@ -26,7 +26,7 @@ public class RssEntryAdapterTest {
     public void plainRowsShowRelativeDatesUnderThreeDaysAndHideEmptySummaries() {
         final Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final long now = System.currentTimeMillis();
-        final long[] ages = { 30000L, 300000L, 7200000L, 90000000L, 864000000L };
+        final long[] ages = { 30500L, 300000L, 7200000L, 90000000L, 864000000L };
         for (int i = 0; i < ages.length; i++) {
             final ContentValues values = new ContentValues();
             values.put("channel_id", 3);
