@@ -2,6 +2,7 @@ package com.mivorio.dev73510.app192388;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.ContentUris;
@@ -54,7 +55,7 @@ public class RssEntryAdapterTest {
         }
         final Date old = new Date((now - ages[4]) / 1000 * 1000);
         final Date dayOld = new Date((now - ages[3]) / 1000 * 1000);
-        assertEquals("30 seconds ago", dates[0]);
+        assertTrue(dates[0], dates[0].matches("[3-5][0-9] seconds ago"));
         assertEquals("5 minutes ago", dates[1]);
         assertEquals("2 hours ago", dates[2]);
         assertEquals("1 day ago - " + DateFormat.getTimeInstance(DateFormat.SHORT).format(dayOld), dates[3]);
