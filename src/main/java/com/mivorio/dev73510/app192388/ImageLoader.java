@@ -6,6 +6,8 @@ import android.graphics.drawable.Drawable;
 import android.os.Handler;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 
 /**
  * Returns cached images at once and queues the rest for one background thread. Results come back
@@ -15,7 +17,7 @@ public class ImageLoader {
     private static final String TAG = ImageLoader.class.getName();
     
     final ImageCache            cache;
-    final ArrayList             pending;
+    final List                  pending;
     /**
      * Created on the thread that builds the loader, so callbacks run on that thread's looper.
      */
@@ -27,7 +29,7 @@ public class ImageLoader {
         this.runnable = new LoaderWorker(this, (byte) 0);
         this.worker = new Thread(runnable);
         this.cache = cache;
-        this.pending = new ArrayList();
+        this.pending = Collections.synchronizedList(new ArrayList());
     }
     
     public static ImageLoader create() {
@@ -49,12 +51,15 @@ public class ImageLoader {
         final ImageRequest req = new ImageRequest(this, (byte) 0);
         req.url = url;
         req.callback = callback;
-        pending.add(req);
-        if (worker.getState() == Thread.State.NEW) {
-            worker.start();
-        } else if (worker.getState() == Thread.State.TERMINATED) {
-            worker = new Thread(runnable);
-            worker.start();
+        synchronized (pending) {
+            pending.add(req);
+            // A worker that found the list empty may still be running; a new one waits for it.
+            if (worker.getState() == Thread.State.NEW) {
+                worker.start();
+            } else if (pending.size() == 1 || worker.getState() == Thread.State.TERMINATED) {
+                worker = new Thread(runnable);
+                worker.start();
+            }
         }
         
         return null;

@@ -142,6 +142,13 @@ final class ItemElementHandler extends com.a.a.a.a
 					}
 				} catch (Exception exception) {
 					contentvalues.put("thumb", "");
+					try {
+						if (inputStream != null) {
+							inputStream.close();
+						}
+					} catch (Exception closeException) {
+						// Ignore this exception
+					}
 				}
 			}
 

@@ -104,6 +104,7 @@ import java.io.File;
                 String totalCount = "SELECT COUNT(*) FROM rssfeed_entry WHERE channel_id="+channelId;
                 SQLiteStatement s = db.compileStatement(totalCount);
                 long count = s.simpleQueryForLong();
+                s.close();
                 // Trimming starts above 200 entries but keeps only the newest 100 by pubdate; e.g.
                 // 250 entries drop to 100, while 200 stay untouched.
                 if (count > 200) {
@@ -122,6 +123,7 @@ import java.io.File;
         					}
                         } while (rssCursor.moveToNext());
                     }
+                    rssCursor.close();
                     db.execSQL("DELETE FROM rssfeed_entry WHERE _id in( SELECT _id FROM rssfeed_entry WHERE channel_id="+ channelId + " ORDER BY pubdate DESC LIMIT -1 OFFSET 100)");                 
                    
                 }
