@@ -44,7 +44,7 @@ public final class FeedHandlerBuilder
         // The item path gets the handler that stores each finished entry.
         String item = (String)rules.get("ITEM");
         if (item != null)
-            handlerArrayList.add(new ItemElementHandler(this, com.a.a.a.c.TAG, item, new String[0]));
+            handlerArrayList.add(new ItemElementHandler(this, HandlerKind.TAG, item, new String[0]));
         
         feedRules.addAttributeHandlers(handlerArrayList);
         // setMode wins over appendArray, so appendHandlers is only reached with setMode false and
@@ -62,6 +62,6 @@ public final class FeedHandlerBuilder
     public static void addTextHandler(ArrayList handlerArrayList, String fieldName, String elementPath)
     {
         // Every text handler is built without attribute names.
-        handlerArrayList.add(new TextElementHandler(com.a.a.a.c.CHARACTER, elementPath, new String[0], fieldName));
+        handlerArrayList.add(new TextElementHandler(HandlerKind.CHARACTER, elementPath, new String[0], fieldName));
     }
 }

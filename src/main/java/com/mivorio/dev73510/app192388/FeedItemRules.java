@@ -40,7 +40,7 @@ public final class FeedItemRules extends FeedRules
     {
         // Media content url attributes are handled only when the constructor flag was true.
         if (includeMedia)
-            arraylist.add(new MediaContentHandler(this, com.a.a.a.c.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", new String[] {
+            arraylist.add(new MediaContentHandler(this, HandlerKind.ATTRIBUTE, "/rss/channel/item/[http://search.yahoo.com/mrss/]content", new String[] {
                 "url"
             }));
     }

@@ -31,9 +31,9 @@ public final class FeedParser extends DefaultHandler {
 		builder.buildHandlers(handlers, new FeedItemRules(includeMedia), false, false);
 		builder.buildHandlers(handlers, new AtomItemRules(), false, false);
 		// After the entry's ItemElementHandler, so that its reset comes first.
-		handlers.add(new LinkHandler(this, com.a.a.a.c.ATTRIBUTE, "/feed/entry/link", "rel", "type", "href"));
-		handlers.add(new XmlBaseHandler(this, com.a.a.a.c.ATTRIBUTE, "/feed/entry", XML_BASE));
-		handlers.add(new FeedXmlBaseHandler(this, com.a.a.a.c.ATTRIBUTE, "/feed", XML_BASE));
+		handlers.add(new LinkHandler(this, HandlerKind.ATTRIBUTE, "/feed/entry/link", "rel", "type", "href"));
+		handlers.add(new XmlBaseHandler(this, HandlerKind.ATTRIBUTE, "/feed/entry", XML_BASE));
+		handlers.add(new FeedXmlBaseHandler(this, HandlerKind.ATTRIBUTE, "/feed", XML_BASE));
 	}
 
 	/**
@@ -69,15 +69,15 @@ public final class FeedParser extends DefaultHandler {
 		paths.add(path);
 		texts.add(new StringBuilder());
 		for (Object o : handlers) {
-			com.a.a.a.a handler = (com.a.a.a.a) o;
+			ElementHandler handler = (ElementHandler) o;
 			if (!handler.path.equals(path)) {
 				continue;
 			}
-			if (handler.kind == com.a.a.a.c.TAG) {
-				handler.a(true, info);
-			} else if (handler.kind == com.a.a.a.c.ATTRIBUTE) {
+			if (handler.kind == HandlerKind.TAG) {
+				handler.onTag(true, info);
+			} else if (handler.kind == HandlerKind.ATTRIBUTE) {
 				for (int i = 0; i < handler.attributeNames.length; i++) {
-					handler.a(i, attribute(attributes, handler.attributeNames[i]), info);
+					handler.onAttribute(i, attribute(attributes, handler.attributeNames[i]), info);
 				}
 			}
 		}
@@ -95,14 +95,14 @@ public final class FeedParser extends DefaultHandler {
 		String path = paths.remove(paths.size() - 1);
 		String text = texts.remove(texts.size() - 1).toString();
 		for (Object o : handlers) {
-			com.a.a.a.a handler = (com.a.a.a.a) o;
+			ElementHandler handler = (ElementHandler) o;
 			if (!handler.path.equals(path)) {
 				continue;
 			}
-			if (handler.kind == com.a.a.a.c.TAG) {
-				handler.a(false, info);
-			} else if (handler.kind == com.a.a.a.c.CHARACTER) {
-				handler.a(text, info);
+			if (handler.kind == HandlerKind.TAG) {
+				handler.onTag(false, info);
+			} else if (handler.kind == HandlerKind.CHARACTER) {
+				handler.onText(text, info);
 			}
 		}
 	}

@@ -1,17 +1,17 @@
 package com.mivorio.dev73510.app192388;
 
-final class FeedXmlBaseHandler extends com.a.a.a.a {
+final class FeedXmlBaseHandler extends ElementHandler {
 
 	final FeedParser parser;
 
-	FeedXmlBaseHandler(FeedParser xmlparser, com.a.a.a.c tag,
+	FeedXmlBaseHandler(FeedParser xmlparser, HandlerKind kind,
 			String path, String... attributeNames) {
-		super(tag, path, attributeNames);
+		super(kind, path, attributeNames);
 		parser = xmlparser;
 	}
 
 	@Override
-	public final void a(int index, String value, Object target) {
+	public final void onAttribute(int index, String value, Object target) {
 		FeedInfo info = (FeedInfo) target;
 		// Only attribute index 0 is used; a null value is never stored as feed_xmlbase.
 		switch (index) {

@@ -13,21 +13,21 @@ import java.net.URL;
 import org.jsoup.Jsoup;
 import org.jsoup.nodes.Document;
 
-final class ItemElementHandler extends com.a.a.a.a
+final class ItemElementHandler extends ElementHandler
 {
 
 	final FeedHandlerBuilder builder;
 
-	ItemElementHandler(FeedHandlerBuilder feedhandlerbuilder, com.a.a.a.c tag,
+	ItemElementHandler(FeedHandlerBuilder feedhandlerbuilder, HandlerKind kind,
 			String path, String... attributeNames) {
-		super(tag, path, attributeNames);
+		super(kind, path, attributeNames);
 		builder = feedhandlerbuilder;
 	}
 
 	@Override
-	public final void a(boolean flag, Object obj) {
-		FeedInfo feedinfo = (FeedInfo) obj;
-		if (flag) {
+	public final void onTag(boolean start, Object target) {
+		FeedInfo feedinfo = (FeedInfo) target;
+		if (start) {
 			feedinfo.reset();
 			return;
 		}

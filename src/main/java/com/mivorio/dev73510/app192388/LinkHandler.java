@@ -1,15 +1,15 @@
 package com.mivorio.dev73510.app192388;
 
-final class LinkHandler extends com.a.a.a.a {
+final class LinkHandler extends ElementHandler {
 
 	final FeedParser parser;
 	private String rel;
 	private String type;
 	private String href;
 
-	LinkHandler(FeedParser xmlparser, com.a.a.a.c tag,
+	LinkHandler(FeedParser xmlparser, HandlerKind kind,
 			String path, String... attributeNames) {
-		super(tag, path, attributeNames);
+		super(kind, path, attributeNames);
 		type = "";
 		rel = "";
 		href = "";
@@ -17,7 +17,7 @@ final class LinkHandler extends com.a.a.a.a {
 	}
 
 	@Override
-	public final void a(int index, String value, Object target) {
+	public final void onAttribute(int index, String value, Object target) {
 		FeedInfo info = (FeedInfo) target;
 		switch (index) {
 		// Relies on rel and type arriving before href at indexes 0, 1 and 2; values carry over

@@ -1,12 +1,12 @@
 package com.mivorio.dev73510.app192388;
 
-final class MediaContentHandler extends com.a.a.a.a {
+final class MediaContentHandler extends ElementHandler {
 
 	final FeedRules rules;
 
-	MediaContentHandler(FeedRules feedRules, com.a.a.a.c tag, String path,
+	MediaContentHandler(FeedRules feedRules, HandlerKind kind, String path,
 			String[] attributeNames) {
-		super(tag, path, attributeNames);
+		super(kind, path, attributeNames);
 		rules = feedRules;
 	}
 
@@ -14,7 +14,7 @@ final class MediaContentHandler extends com.a.a.a.a {
 	 * Stores the url attribute as the entry's media link and thumbnail.
 	 */
 	@Override
-	public final void a(int index, String value, Object target) {
+	public final void onAttribute(int index, String value, Object target) {
 		if (index == 0 && value != null)
 			((FeedInfo) target).setField("thumb", value);
 	}

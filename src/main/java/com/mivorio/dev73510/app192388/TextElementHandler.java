@@ -1,12 +1,12 @@
 package com.mivorio.dev73510.app192388;
 
-final class TextElementHandler extends com.a.a.a.a {
+final class TextElementHandler extends ElementHandler {
 
 	final String fieldName;
 
-	TextElementHandler(com.a.a.a.c tag, String path, String[] attributeNames,
+	TextElementHandler(HandlerKind kind, String path, String[] attributeNames,
 			String name) {
-		super(tag, path, attributeNames);
+		super(kind, path, attributeNames);
 		fieldName = name;
 	}
 
@@ -14,7 +14,7 @@ final class TextElementHandler extends com.a.a.a.a {
 	 * Leading whitespace is stripped before the text is stored under fieldName.
 	 */
 	@Override
-	public final void a(String text, Object target) {
+	public final void onText(String text, Object target) {
 		((FeedInfo) target).setField(fieldName, text.replaceAll("^\\s+", ""));
 	}
 }
