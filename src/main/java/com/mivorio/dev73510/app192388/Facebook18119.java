@@ -26,7 +26,7 @@ public final class Facebook18119 extends Activity {
 		openLinksExternally = getResources().getBoolean(R.bool.open_links_externally);
 		loading = findViewById(R.id.loading);
 		WebView webView = (WebView) findViewById(R.id.webview);
-		webView.setWebViewClient(new FacebookWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new FacebookWebViewClient(this));
 		webView.loadUrl(getString(R.string.facebook_url));
 	}
 

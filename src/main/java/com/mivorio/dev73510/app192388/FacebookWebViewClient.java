@@ -21,12 +21,8 @@ final class FacebookWebViewClient extends WebViewClient {
     /**
      * Constructor.
      */
-    private FacebookWebViewClient(final Facebook18119 host) {
+    FacebookWebViewClient(final Facebook18119 host) {
         this.host = host;
-    }
-    
-    FacebookWebViewClient(final Facebook18119 host, final byte unused) {
-        this(host);
     }
     
     /**

@@ -26,7 +26,7 @@ public class ImageLoader {
     private Thread              worker;
     
     private ImageLoader(final ImageCache cache) {
-        this.runnable = new LoaderWorker(this, (byte) 0);
+        this.runnable = new LoaderWorker(this);
         this.worker = new Thread(runnable);
         this.cache = cache;
         this.pending = Collections.synchronizedList(new ArrayList());
@@ -48,7 +48,7 @@ public class ImageLoader {
             }
         }
         
-        final ImageRequest req = new ImageRequest(this, (byte) 0);
+        final ImageRequest req = new ImageRequest(this);
         req.url = url;
         req.callback = callback;
         synchronized (pending) {

@@ -11,12 +11,8 @@ final class ImageRequest {
     /**
      * Constructor.
      */
-    private ImageRequest(final ImageLoader loader) {
+    ImageRequest(final ImageLoader loader) {
         this.loader = loader;
-    }
-    
-    ImageRequest(final ImageLoader loader, final byte unused) {
-        this(loader);
     }
     
 }

@@ -6,12 +6,8 @@ final class LoaderWorker implements Runnable {
     
     final ImageLoader loader;
     
-    private LoaderWorker(final ImageLoader loader) {
+    LoaderWorker(final ImageLoader loader) {
         this.loader = loader;
-    }
-    
-    LoaderWorker(final ImageLoader loader, final byte unused) {
-        this(loader);
     }
     
     /**

@@ -21,7 +21,7 @@ public final class RSSContentActivity extends Activity {
 		setContentView(R.layout.web_screen);
 		loading = findViewById(R.id.loading);
 		WebView webView = (WebView) findViewById(R.id.webview);
-		webView.setWebViewClient(new RssContentWebViewClient(this, (byte) 0));
+		webView.setWebViewClient(new RssContentWebViewClient(this));
 
 		Cursor cursor = getContentResolver().query(getIntent().getData(),
 				new String[] { "content", "description", "link" }, null, null, null);

@@ -15,12 +15,8 @@ final class RssContentWebViewClient extends WebViewClient {
     /**
      * Constructor.
      */
-    private RssContentWebViewClient(final RSSContentActivity activity) {
+    RssContentWebViewClient(final RSSContentActivity activity) {
         this.activity = activity;
-    }
-    
-    RssContentWebViewClient(final RSSContentActivity activity, final byte unused) {
-        this(activity);
     }
     
     @Override
