@@ -22,7 +22,7 @@ final class DeliverCachedTask implements Runnable {
         // is never called.
         if (request.callback != null) {
             final Bitmap bitmap = worker.loader.cache
-                .get2(request.url);
+                .get(request.url);
             if (bitmap != null) {
                 request.callback.onImageLoaded(new BitmapDrawable(bitmap));
             }

@@ -42,7 +42,7 @@ public class ImageLoader {
      */
     public final Drawable load(final String url, final ImageCallback callback) {
         if (cache.contains(url)) {
-            final Bitmap bitmap = cache.get2(url);
+            final Bitmap bitmap = cache.get(url);
             if (bitmap != null) {
                 return new BitmapDrawable(bitmap);
             }

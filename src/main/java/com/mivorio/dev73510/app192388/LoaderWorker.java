@@ -23,7 +23,7 @@ final class LoaderWorker implements Runnable {
                 
                 // A bitmap the collector has cleared counts as a miss and is downloaded again.
                 if (loader.cache.contains(request.url)
-                    && loader.cache.get2(request.url) != null) {
+                    && loader.cache.get(request.url) != null) {
                     loader.handler.post(new DeliverCachedTask(this, request));
                     continue;
                 }

@@ -19,7 +19,7 @@ public final class MemoryImageCache implements ImageCache {
     }
     
     @Override
-    public final Bitmap get2(final String url) {
+    public final Bitmap get(final String url) {
         // Returns null once the collector clears the bitmap. The key stays behind, so contains can
         // still return true.
         return (Bitmap) ((SoftReference) entries.get(url)).get();
