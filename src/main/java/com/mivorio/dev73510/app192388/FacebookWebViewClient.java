@@ -30,8 +30,6 @@ final class FacebookWebViewClient extends WebViewClient {
      */
     @Override
     public final void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-        String msg = "onPageStarted fired: " + url;
-        
         // onPageFinished clears this flag again, so it is true only while a page is loading.
         host.pageLoading = true;
         
@@ -43,8 +41,6 @@ final class FacebookWebViewClient extends WebViewClient {
      */
     @Override
     public final void onPageFinished(final WebView view, final String url) {
-        String msg = "onPageFinished fired: " + url;
-        
         host.pageLoading = false;
         host.hideLoading();
         
@@ -57,7 +53,6 @@ final class FacebookWebViewClient extends WebViewClient {
      */
     @Override
     public final void onLoadResource(final WebView view, final String url) {
-        String msg = "onLoadResource fired: " + url;
     }
     
     /**
@@ -66,8 +61,6 @@ final class FacebookWebViewClient extends WebViewClient {
     @Override
     public final void onReceivedError(final WebView view, final int errorCode, final String description,
         final String failingUrl) {
-        String msg = "onReceivedError fired: " + failingUrl;
-        
     }
     
     /**
@@ -75,7 +68,6 @@ final class FacebookWebViewClient extends WebViewClient {
      */
     @Override
     public final WebResourceResponse shouldInterceptRequest(final WebView view, final String url) {
-        String msg = "shouldInterceptRequest fired: " + url;
         return super.shouldInterceptRequest(view, url);
     }
     
@@ -86,8 +78,6 @@ final class FacebookWebViewClient extends WebViewClient {
     public final boolean shouldOverrideUrlLoading(final WebView view, final String url) {
         // Always returns true, so the WebView never loads a URL on its own. Each URL is either
         // sent to another app or loaded with loadUrl here.
-        String msg = "shouldOverrideUrlLoading fired: " + url;
-        
         // A null or empty URL skips all scheme handling and goes straight to the choice between
         // external and in-view loading below.
         if (url != null && !url.equals("")) {
@@ -123,8 +113,8 @@ final class FacebookWebViewClient extends WebViewClient {
                     // mailto, geo and market URLs go to any app that can view them, with the same
                     // WebView fallback as tel.
                     try {
-                        final Intent dialIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                        host.startActivity(dialIntent);
+                        final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                        host.startActivity(viewIntent);
                         lastUrl = url;
                         return true;
                     } catch (final Exception e) {
@@ -162,9 +152,6 @@ final class FacebookWebViewClient extends WebViewClient {
             }
         } else {
             // We should intercept if we want to load the content inside the web view ...
-            String infMsg = "shouldOverrideUrlLoading - Loading in webview: " + url;
-            infMsg = "shouldOverrideUrlLoading - Last URL: " + lastUrl;
-            
             view.loadUrl(url);
             lastUrl = url;
         }

@@ -46,8 +46,8 @@ final class RssContentWebViewClient extends WebViewClient {
             }
         } else if (url.startsWith("mailto:") || url.startsWith("geo:") || url.startsWith("market://")) {
             try {
-                final Intent dialIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-                activity.startActivity(dialIntent);
+                final Intent viewIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+                activity.startActivity(viewIntent);
             } catch (final Exception e) {
                 view.loadUrl(url);
             }
