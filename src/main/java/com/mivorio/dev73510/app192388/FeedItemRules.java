@@ -10,7 +10,6 @@ public final class FeedItemRules extends FeedRules
 
     public FeedItemRules(boolean includeMediaContent)
     {
-        includeMedia = false;
         includeMedia = includeMediaContent;
     }
 

@@ -14,8 +14,7 @@ final class ForceSkipInputStream extends FilterInputStream {
     public final long skip(final long n) throws IOException {
         long m = 0L;
         while (m < n) {
-            long k = 0;
-            k = in.skip(n - m);
+            long k = in.skip(n - m);
             if (k == 0) {
                 // Underlying stream skipped nothing: read a single byte to make progress or detect EOF
                 k = 1;

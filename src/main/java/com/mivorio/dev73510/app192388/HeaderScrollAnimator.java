@@ -45,10 +45,10 @@ final class HeaderScrollAnimator implements Runnable {
         } else {
             final long duration = 190L;
             // Progress in thousandths, clamped to 0..1000. For example, 95 ms elapsed gives 500.
-            long newT = (System.currentTimeMillis() - startTime) * 1000L / duration;
-            newT = Math.max(Math.min(newT, 1000L), 0L);
-            final int oneMinusT = (int) (startY - targetY);
-            final int deltaY = Math.round(oneMinusT * interpolator.getInterpolation(newT / 1000f));
+            long progress = (System.currentTimeMillis() - startTime) * 1000L / duration;
+            progress = Math.max(Math.min(progress, 1000L), 0L);
+            final int distance = startY - targetY;
+            final int deltaY = Math.round(distance * interpolator.getInterpolation(progress / 1000f));
             // For example, startY 0 and targetY -100 give deltaY 100 at full progress, so currentY
             // is -100.
             currentY = startY - deltaY;

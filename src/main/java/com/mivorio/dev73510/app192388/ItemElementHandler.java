@@ -63,21 +63,21 @@ final class ItemElementHandler extends ElementHandler
 
 			// The summary uses description, or content when that is empty, reduced to body text
 			// and cut to 300 characters; a 450-character text keeps its first 300.
-			String fu = feedinfo.description;
-			if (fu == null || fu.equals("")) {
-				fu = feedinfo.content;
+			String summary = feedinfo.description;
+			if (summary == null || summary.equals("")) {
+				summary = feedinfo.content;
 			}
-			Document doc = Jsoup.parse(fu);
+			Document doc = Jsoup.parse(summary);
 			if (doc == null) {
-				doc = Jsoup.parseBodyFragment(fu);
+				doc = Jsoup.parseBodyFragment(summary);
 			}
 			if (doc != null) {
-				fu = doc.body().text();
+				summary = doc.body().text();
 			}
-			if (fu.length() > 300) {
-				fu = fu.substring(0, 300);
+			if (summary.length() > 300) {
+				summary = summary.substring(0, 300);
 			}
-			contentvalues.put("summary", fu);
+			contentvalues.put("summary", summary);
 
 			Bitmap bitmap = null;
 			if (feedinfo.thumb != null && !feedinfo.thumb.equals("")) {
@@ -99,9 +99,8 @@ final class ItemElementHandler extends ElementHandler
 						&& options.outHeight != -1) {
 						// The height is used when it is at least as far from 100 as the width; for
 						// 800x600 the width is used.
-						boolean useHeight = Math.abs(options.outHeight - 100) < Math
-							.abs(options.outWidth - 100) ? false
-							: true;
+						boolean useHeight = Math.abs(options.outHeight - 100) >= Math
+							.abs(options.outWidth - 100);
 						// Only images of 40000 pixels or more are scaled; 800x600 gives d = 800 /
 						// 100 = 8, a sample size of 8, and a 100x75 bitmap.
 						if (options.outHeight
@@ -155,7 +154,7 @@ final class ItemElementHandler extends ElementHandler
 			// The row is inserted first so the thumbnail can be written as JPEG at quality 50 to
 			// the returned entry URI, where ThumbnailLoadTask reads it.
 			Uri uri = feedinfo.contentResolver.insert(
-				(EntryColumns.entriesUri), contentvalues);
+				EntryColumns.entriesUri, contentvalues);
 			if (bitmap != null) {
 				try {
 					OutputStream outputStream = feedinfo.contentResolver

@@ -80,7 +80,7 @@ import java.io.File;
 
 	private static void deleteCachedFiles() {
 		File dir = cacheDir();
-		if (dir.isDirectory() == true) {
+		if (dir.isDirectory()) {
 			String[] children = dir.list();
 			for (int i = 0; i < children.length; i++) {
 				new File(dir, children[i]).delete();

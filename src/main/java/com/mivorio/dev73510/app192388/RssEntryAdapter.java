@@ -180,18 +180,17 @@ public final class RssEntryAdapter extends CursorAdapter {
 					if (null != imageUri) {
 						// The key is the entry URI string, e.g. entriesUri with "/42" appended,
 						// and ThumbnailLoadTask caches under the same string.
-						String hash = imageUri.toString();
+						String cacheKey = imageUri.toString();
 
 						Bitmap bitmap = null;
 						SoftReference<Bitmap> bitmapRef = thumbnailCache
-								.get(hash);
+								.get(cacheKey);
 						if (null != bitmapRef) {
 							bitmap = bitmapRef.get();
 							// The soft reference was cleared, so the stale key is dropped and a
 							// new load starts below.
 							if (null == bitmap) {
-								thumbnailCache.remove(hash);
-								bitmap = null;
+								thumbnailCache.remove(cacheKey);
 							}
 						}
 
@@ -217,7 +216,7 @@ public final class RssEntryAdapter extends CursorAdapter {
 							}
 						}
 					}
-				} catch (Exception cursorReservoirException) {
+				} catch (Exception e) {
 					// Ignore this exception
 				}
 			}
